@@ -1,0 +1,83 @@
+package com.evdaro.speedchecker;
+
+import static org.junit.Assert.assertEquals;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp") // tall enough for the three lap rows
+public class MainStopwatchTest {
+    private MainStopwatch screen;
+
+    @Before
+    public void openScreen() {
+        TestSupport.pauseFrames();
+        screen = Robolectric.buildActivity(MainStopwatch.class).setup().get();
+    }
+
+    private String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private List<String> lapRows() {
+        TestSupport.advance(10);
+        RecyclerView list = screen.findViewById(R.id.lapRecyclerView);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(text(list.getChildAt(i), R.id.lapName) + " | " + text(list.getChildAt(i), R.id.lapTimes));
+        }
+        return rows;
+    }
+
+    @Test
+    public void runWithLapsListsThemSavesTheRecordAndResets() {
+        View start = screen.findViewById(R.id.startButtonid2);
+        View lap = screen.findViewById(R.id.lapButton);
+        start.performClick();
+        TestSupport.advance(2000);
+        lap.performClick();
+        TestSupport.advance(3000);
+        lap.performClick();
+        TestSupport.advance(10);
+        start.performClick();
+
+        // The display moves on each 60 ms tick, so it reads the last tick before each press.
+        assertEquals(List.of(" | ",
+                "Lap - 2 |  0:04:990 Secs         0:02:950 Secs",
+                "Lap - 1 |  0:01:990 Secs         0:01:990  Secs"), lapRows());
+        assertEquals(List.of("Stopwatch | Time - 0:04:990 Secs | List Of Laps\n"
+                + "Lap - 1  0:01:990 Secs\nLap - 2  0:04:990 Secs"), TestSupport.records(screen));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.constraintLayout).getVisibility());
+
+        start.performClick();
+        assertEquals(0, lapRows().size());
+        assertEquals(" 0 : ", text(screen.getWindow().getDecorView(), R.id.mimuteTimeId));
+        assertEquals("00", text(screen.getWindow().getDecorView(), R.id.secondTimeId));
+        assertEquals(" : 000", text(screen.getWindow().getDecorView(), R.id.milliSecondTimeId));
+    }
+
+    @Test
+    public void runWithoutLapsSavesNoLapsAndLapNeedsARunningWatch() {
+        View start = screen.findViewById(R.id.startButtonid2);
+        start.performClick();
+        TestSupport.advance(1000);
+        start.performClick();
+        assertEquals(List.of("Stopwatch | Time - 0:00:970 Secs | No Laps"), TestSupport.records(screen));
+
+        screen.findViewById(R.id.lapButton).performClick();
+        assertEquals("Stopwatch is not running", ShadowToast.getTextOfLatestToast());
+    }
+}

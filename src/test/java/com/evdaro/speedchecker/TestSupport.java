@@ -1,0 +1,44 @@
+package com.evdaro.speedchecker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Moves the screens' clock one frame at a time, and reads the saved records. */
+final class TestSupport {
+    private static final Duration FRAME = Duration.ofMillis(10);
+
+    /** Called before a screen is built, so the endless hands move the clock only frame by frame. */
+    static void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(FRAME);
+    }
+
+    static void advance(long millis) {
+        for (long done = 0; done < millis; done += FRAME.toMillis()) {
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        }
+    }
+
+    /** Each saved record as its distance, speed and millisecond columns. */
+    static List<String> records(Context context) {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = new RecordDBHelper(context).getReadableDatabase().query(
+                RecordContract.RecordEntry.TABLE_NAME, null, null, null, null, null, null)) {
+            while (c.moveToNext()) {
+                rows.add(c.getString(c.getColumnIndexOrThrow(RecordContract.RecordEntry.COLUMN_DISTANCE)) + " | "
+                        + c.getString(c.getColumnIndexOrThrow(RecordContract.RecordEntry.COLUMN_SPEED)) + " | "
+                        + c.getString(c.getColumnIndexOrThrow(RecordContract.RecordEntry.COLUMN_MILLISECOND)));
+            }
+        }
+        return rows;
+    }
+}
