@@ -58,7 +58,7 @@ public class StopwatchTest {
     }
 
     @Test
-    public void stopWithNoTimePassedIsImpossibleAndSavesNothing() {
+    public void stopOneFrameAfterStartIsImpossibleAndSavesNothing() {
         screen.findViewById(R.id.startButtonid).performClick();
         TestSupport.advance(10);
         screen.findViewById(R.id.startButtonid).performClick();
