@@ -1,10 +1,9 @@
 package com.evdaro.speedchecker;
 
 import static org.junit.Assert.assertEquals;
+
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,18 +26,12 @@ public class MainStopwatchTest {
         screen = Robolectric.buildActivity(MainStopwatch.class).setup().get();
     }
 
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private List<String> lapRows() {
-        TestSupport.advance(10);
-        RecyclerView list = screen.findViewById(R.id.lapRecyclerView);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(text(list.getChildAt(i), R.id.lapName) + " | " + text(list.getChildAt(i), R.id.lapTimes));
-        }
-        return rows;
+        return TestSupport.rows(screen.findViewById(R.id.lapRecyclerView), R.id.lapName, R.id.lapTimes);
     }
 
     @Test
@@ -64,9 +56,9 @@ public class MainStopwatchTest {
 
         start.performClick();
         assertEquals(0, lapRows().size());
-        assertEquals(" 0 : ", text(screen.getWindow().getDecorView(), R.id.mimuteTimeId));
-        assertEquals("00", text(screen.getWindow().getDecorView(), R.id.secondTimeId));
-        assertEquals(" : 000", text(screen.getWindow().getDecorView(), R.id.milliSecondTimeId));
+        assertEquals(" 0 : ", text(R.id.mimuteTimeId));
+        assertEquals("00", text(R.id.secondTimeId));
+        assertEquals(" : 000", text(R.id.milliSecondTimeId));
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -26,6 +29,20 @@ final class TestSupport {
         for (long done = 0; done < millis; done += FRAME.toMillis()) {
             shadowOf(Looper.getMainLooper()).idleFor(FRAME);
         }
+    }
+
+    /** After one frame, each row the list shows, as the texts of the given views joined by " | ". */
+    static List<String> rows(RecyclerView list, int... ids) {
+        advance(FRAME.toMillis());
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            for (int id : ids) {
+                texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+            }
+            rows.add(String.join(" | ", texts));
+        }
+        return rows;
     }
 
     /** Each saved record as its distance, speed and millisecond columns. */
