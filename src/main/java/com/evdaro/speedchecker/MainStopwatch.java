@@ -121,7 +121,7 @@ public class MainStopwatch extends AppCompatActivity {
         // the button handlers.
         final ObjectAnimator animSecond = ObjectAnimator.ofFloat(secondkata,
                 View.ROTATION, 0.0f, 360.0f)
-                .setDuration(3500000);
+                .setDuration(3600000);
         animSecond.setRepeatCount(ValueAnimator.INFINITE);
         animSecond.setInterpolator(new LinearInterpolator());
 
@@ -133,7 +133,7 @@ public class MainStopwatch extends AppCompatActivity {
 
         final ObjectAnimator smallanimSecond = ObjectAnimator.ofFloat(smallSecondKata,
                 View.ROTATION, 0.0f, 360.0f)
-                .setDuration(3500000);
+                .setDuration(3600000);
         smallanimSecond.setRepeatCount(ValueAnimator.INFINITE);
         smallanimSecond.setInterpolator(new LinearInterpolator());
 
@@ -389,6 +389,17 @@ public class MainStopwatch extends AppCompatActivity {
         }
     };
 
+
+    /**
+     * Leaving the screen stops both timers' ticks and closes the database.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        customHandler.removeCallbacks(updateTimerThread);
+        customHandler2.removeCallbacks(updateTimerThread2);
+        mDatabase.close();
+    }
 
     public void clearData() {
         modelClasses.clear();

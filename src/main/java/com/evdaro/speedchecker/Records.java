@@ -103,6 +103,15 @@ public class Records extends AppCompatActivity {
 
 
 
+    /**
+     * Closes the list's cursor and the database when the screen goes.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mAdapter.swapCursor(null);
+        mDatabase.close();
+    }
 
 
 

@@ -76,7 +76,7 @@ public class Stopwatch extends AppCompatActivity {
 
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        final ObjectAnimator anim = ObjectAnimator.ofFloat(secondkata, View.ROTATION, 0.0f, 360.0f).setDuration(3500000);
+        final ObjectAnimator anim = ObjectAnimator.ofFloat(secondkata, View.ROTATION, 0.0f, 360.0f).setDuration(3600000);
         anim.setRepeatCount(ObjectAnimator.INFINITE);
         anim.setInterpolator(new LinearInterpolator());
 
@@ -322,6 +322,16 @@ public class Stopwatch extends AppCompatActivity {
        super.onPause();
        saveDistance();
 
+    }
+
+    /**
+     * Leaving the screen stops the timer's ticks and closes the database.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        customHandler.removeCallbacks(updateTimerThread);
+        mDatabase.close();
     }
 
 

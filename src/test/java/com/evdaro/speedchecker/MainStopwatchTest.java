@@ -1,6 +1,7 @@
 package com.evdaro.speedchecker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,12 +20,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp") // tall enough for the three lap rows
 public class MainStopwatchTest {
+    private ActivityController<MainStopwatch> controller;
     private MainStopwatch screen;
 
     @Before
     public void openScreen() {
         TestSupport.pauseFrames();
-        screen = Robolectric.buildActivity(MainStopwatch.class).setup().get();
+        controller = Robolectric.buildActivity(MainStopwatch.class).setup();
+        screen = controller.get();
     }
 
     private String text(int id) {
@@ -71,5 +75,15 @@ public class MainStopwatchTest {
 
         screen.findViewById(R.id.lapButton).performClick();
         assertEquals("Stopwatch is not running", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingARunningWatchStopsBothTimersTicks() {
+        screen.findViewById(R.id.startButtonid2).performClick();
+        screen.findViewById(R.id.lapButton).performClick();
+        TestSupport.advance(100);
+        controller.pause().stop().destroy();
+        assertFalse(screen.customHandler.hasCallbacks(screen.updateTimerThread));
+        assertFalse(screen.customHandler2.hasCallbacks(screen.updateTimerThread2));
     }
 }

@@ -1,6 +1,7 @@
 package com.evdaro.speedchecker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,14 @@ public class StopwatchTest {
 
         assertEquals("Impossible Speed!", text(R.id.quicktaptime));
         assertTrue(TestSupport.records(screen).isEmpty());
+    }
+
+    @Test
+    public void leavingARunningTimerStopsItsTicks() {
+        screen.findViewById(R.id.startButtonid).performClick();
+        TestSupport.advance(10);
+        controller.pause().stop().destroy();
+        assertFalse(screen.customHandler.hasCallbacks(screen.updateTimerThread));
     }
 
     @Test

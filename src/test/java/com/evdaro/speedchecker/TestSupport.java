@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -48,8 +49,8 @@ final class TestSupport {
     /** Each saved record as its distance, speed and millisecond columns. */
     static List<String> records(Context context) {
         List<String> rows = new ArrayList<>();
-        try (Cursor c = new RecordDBHelper(context).getReadableDatabase().query(
-                RecordContract.RecordEntry.TABLE_NAME, null, null, null, null, null, null)) {
+        try (SQLiteDatabase db = new RecordDBHelper(context).getReadableDatabase();
+             Cursor c = db.query(RecordContract.RecordEntry.TABLE_NAME, null, null, null, null, null, null)) {
             while (c.moveToNext()) {
                 rows.add(c.getString(c.getColumnIndexOrThrow(RecordContract.RecordEntry.COLUMN_DISTANCE)) + " | "
                         + c.getString(c.getColumnIndexOrThrow(RecordContract.RecordEntry.COLUMN_SPEED)) + " | "
