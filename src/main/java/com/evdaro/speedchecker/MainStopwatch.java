@@ -91,25 +91,25 @@ public class MainStopwatch extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getSupportActionBar().hide();
 
-        secondkata = (ImageView) findViewById(R.id.secondkata2);
-        minutekanta = (ImageView) findViewById(R.id.minutekata2);
-        releasePoint = (ImageView) findViewById(R.id.startButtonid2);
-        showMinute = (TextView) findViewById(R.id.mimuteTimeId);
-        showSecond = (TextView) findViewById(R.id.secondTimeId);
-        showMillisecond = (TextView) findViewById(R.id.milliSecondTimeId);
-        lapRecyclerView = (RecyclerView) findViewById(R.id.lapRecyclerView);
-        btnLap = (ImageView) findViewById(R.id.lapButton);
+        secondkata = findViewById(R.id.secondkata2);
+        minutekanta = findViewById(R.id.minutekata2);
+        releasePoint = findViewById(R.id.startButtonid2);
+        showMinute = findViewById(R.id.mimuteTimeId);
+        showSecond = findViewById(R.id.secondTimeId);
+        showMillisecond = findViewById(R.id.milliSecondTimeId);
+        lapRecyclerView = findViewById(R.id.lapRecyclerView);
+        btnLap = findViewById(R.id.lapButton);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         lapRecyclerView.setLayoutManager(linearLayoutManager);
 
-        smallminuteExp = (TextView) findViewById(R.id.smallminexp);
-        smallsecondExp = (TextView) findViewById(R.id.smallSecondsexp);
-        smallMilliExp = (TextView) findViewById(R.id.smallMilliExp);
-        smallMinutKata = (ImageView) findViewById(R.id.smallminutekata2);
-        smallSecondKata = (ImageView) findViewById(R.id.smallsecondkata2);
-        smallWatchVisibility = (ConstraintLayout) findViewById(R.id.constraintLayout);
+        smallminuteExp = findViewById(R.id.smallminexp);
+        smallsecondExp = findViewById(R.id.smallSecondsexp);
+        smallMilliExp = findViewById(R.id.smallMilliExp);
+        smallMinutKata = findViewById(R.id.smallminutekata2);
+        smallSecondKata = findViewById(R.id.smallsecondkata2);
+        smallWatchVisibility = findViewById(R.id.constraintLayout);
 
         lapRecyclerView.setAdapter(adapter);
         RecordDBHelper dbHelper = new RecordDBHelper(this);

@@ -15,7 +15,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         setContentView(R.layout.activity_privacy_policy);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getSupportActionBar().hide();
-        WebView view = (WebView) findViewById(R.id.webView);
+        WebView view = findViewById(R.id.webView);
         // Setting a WebViewClient keeps page navigation inside this WebView instead of handing the
         // links to another app.
         view.setWebViewClient(new WebViewClient());

@@ -47,7 +47,7 @@ public class Records extends AppCompatActivity {
         mDatabase = dbHelper.getWritableDatabase();
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerVuew);
+        recyclerView = findViewById(R.id.recyclerVuew);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new RecordAdapter(this, getAllItem());
         recyclerView.setAdapter(mAdapter);
