@@ -170,8 +170,7 @@ public class MainStopwatch extends AppCompatActivity {
                     // The lap text grows by one line per lap, under the "List Of Laps" heading.
                     // addItem later compares against that bare heading to detect a run with no
                     // laps.
-                    String receivedListSend = sendLaptoDB + "\n" + numberCount;
-                    sendLaptoDB = receivedListSend;
+                    sendLaptoDB = sendLaptoDB + "\n" + numberCount;
 
                     // The lap timer restarts from now, so each lap's split is measured from this
                     // press.
@@ -418,20 +417,18 @@ public class MainStopwatch extends AppCompatActivity {
 
         Calendar currentTime = Calendar.getInstance();
 
-        String currentDateTemp = DateFormat.getDateInstance(DateFormat.FULL).format(currentTime.getTime());
-        String currentDate = currentDateTemp;
+        String currentDate = DateFormat.getDateInstance(DateFormat.FULL).format(currentTime.getTime());
         String recordDistance = "Stopwatch";
 
         String timeEdittedFormat = new SimpleDateFormat("hh:mm a").format(currentTime.getTime());
 
-        String distanceReceived = recordDistance;
         // A run with no laps saves "No Laps" instead of the bare heading.
         if (sendLaptoDB.equals("List Of Laps")) {
             sendLaptoDB = "No Laps";
         }
 
         cv.put(RecordContract.RecordEntry.COLUMN_DATE, currentDate);
-        cv.put(RecordContract.RecordEntry.COLUMN_DISTANCE, distanceReceived);
+        cv.put(RecordContract.RecordEntry.COLUMN_DISTANCE, recordDistance);
         cv.put(RecordContract.RecordEntry.COLUMN_SPEED, sendTime);
         cv.put(RecordContract.RecordEntry.COLUMN_MILLISECOND, sendLaptoDB);
         cv.put(RecordContract.RecordEntry.COLUMN_TIME, timeEdittedFormat);
