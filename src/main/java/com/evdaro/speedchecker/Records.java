@@ -95,7 +95,7 @@ public class Records extends AppCompatActivity {
     }
 
     private void deleteAllItem(){
-        mDatabase.delete("RecordList", null, null);
+        mDatabase.delete(RecordContract.RecordEntry.TABLE_NAME, null, null);
         // A new cursor must be swapped in after each delete, or the list keeps showing the removed
         // rows.
         mAdapter.swapCursor(getAllItem());
@@ -121,7 +121,7 @@ public class Records extends AppCompatActivity {
     private Cursor getAllItem(){
              return  mDatabase.query(
 
-                     "RecordList",
+                     RecordContract.RecordEntry.TABLE_NAME,
                      null,
                      null,
                      null,

@@ -283,15 +283,15 @@ public class Stopwatch extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
         String date = DateFormat.getDateInstance(DateFormat.FULL).format(c.getTime());
         String time = new SimpleDateFormat("hh:mm a").format(c.getTime());
-        cv.put("recordDate", date );
-        cv.put("recordDistance","Distance "+ distance+" Meter");
-        cv.put("recordSpeed",sendSpeeds);
-        cv.put("recordMillisond",sendTime);
-        cv.put("recordTIme",time);
+        cv.put(RecordContract.RecordEntry.COLUMN_DATE, date );
+        cv.put(RecordContract.RecordEntry.COLUMN_DISTANCE,"Distance "+ distance+" Meter");
+        cv.put(RecordContract.RecordEntry.COLUMN_SPEED,sendSpeeds);
+        cv.put(RecordContract.RecordEntry.COLUMN_MILLISECOND,sendTime);
+        cv.put(RecordContract.RecordEntry.COLUMN_TIME,time);
 
 
 
-        mDatabase.insert("RecordList", null, cv);
+        mDatabase.insert(RecordContract.RecordEntry.TABLE_NAME, null, cv);
 
 
 
