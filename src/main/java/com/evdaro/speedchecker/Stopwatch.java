@@ -38,8 +38,8 @@ public class Stopwatch extends AppCompatActivity {
     EditText editText;
     TextView showDistance;
     ImageView changeDistance, newDistance, releasePoint,secondkata,minutekanta;
-    private TextView speedd;
-    private String m, peed;
+    private TextView showSpeed;
+    private String mphText, kmhText;
     int mins, secs, second, milliseconds, receiveTime;
     String sendTime, sendSpeeds;
     float distance = 100;
@@ -69,16 +69,16 @@ public class Stopwatch extends AppCompatActivity {
         changeDistance =findViewById(R.id.changeDistance);
         newDistance =findViewById(R.id.newDistance);
         releasePoint =findViewById(R.id.startButtonid);
-        speedd =findViewById(R.id.quicktaptime);
+        showSpeed =findViewById(R.id.quicktaptime);
         milliTime =findViewById(R.id.milliTime);
         secondkata =findViewById(R.id.secondkata);
         minutekanta =findViewById(R.id.minutekata);
 
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-        final ObjectAnimator anim = ObjectAnimator.ofFloat(secondkata, View.ROTATION, 0.0f, 360.0f).setDuration(3600000);
-        anim.setRepeatCount(ObjectAnimator.INFINITE);
-        anim.setInterpolator(new LinearInterpolator());
+        final ObjectAnimator animSecond = ObjectAnimator.ofFloat(secondkata, View.ROTATION, 0.0f, 360.0f).setDuration(3600000);
+        animSecond.setRepeatCount(ObjectAnimator.INFINITE);
+        animSecond.setInterpolator(new LinearInterpolator());
 
         // One full turn every 60000 ms, repeating with no easing until end() is called.
         final ObjectAnimator animMinute = ObjectAnimator.ofFloat(minutekanta, View.ROTATION, 0.0f, 360.0f).setDuration(60000);
@@ -102,7 +102,7 @@ public class Stopwatch extends AppCompatActivity {
                         // so the run is not cut by sleep.
                         startTime = SystemClock.uptimeMillis();
                         customHandler.postDelayed(updateTimerThread, 0);
-                        anim.start();
+                        animSecond.start();
                         animMinute.start();
 
                         buttonIndex=2;
@@ -113,10 +113,10 @@ public class Stopwatch extends AppCompatActivity {
 
                         releasePoint.setImageResource(R.drawable.againbuttonimg);
 
-                        if (anim.isPaused()) {
-                            anim.resume();
+                        if (animSecond.isPaused()) {
+                            animSecond.resume();
                         } else {
-                            anim.pause();
+                            animSecond.pause();
                         }
 
                         if (animMinute.isPaused()) {
@@ -135,21 +135,21 @@ public class Stopwatch extends AppCompatActivity {
                         customHandler.removeCallbacks(updateTimerThread);
                         // Worked example: 100 m in 10 s gives 0.1 km over 10 / 3600 h, so 36.0
                         // km/h, and 36 / 1.609 gives 22.4 mph.
-                        float ref = receiveTime / 1000.0f;
+                        float timeInSeconds = receiveTime / 1000.0f;
                         float distanceInKm = distance / 1000;
-                        float speed = (distanceInKm / (float)(ref / 3600.0));
-                        float mil = (float) (speed / 1.609);
-                        m = String.format("%.1f", (mil));
-                        peed = String.format("%.1f", (speed));
+                        float speed = (distanceInKm / (float)(timeInSeconds / 3600.0));
+                        float mph = (float) (speed / 1.609);
+                        mphText = String.format("%.1f", (mph));
+                        kmhText = String.format("%.1f", (speed));
                         // A zero time gives an infinite speed and a zero distance gives 0 or NaN;
                         // all of these fail this test, so nothing is shown as a speed or saved.
                         if (speed < 300 && speed > 0) {
-                            speedd.setText(peed + " Km/h " + m + " Mph");
-                            sendSpeeds= peed + " Km/h " + m + " Mph ";
+                            showSpeed.setText(kmhText + " Km/h " + mphText + " Mph");
+                            sendSpeeds= kmhText + " Km/h " + mphText + " Mph ";
                             sendTime="Time -" + String.format("%2d", mins) + ":" + String.format("%02d", second) + ":" + String.format("%03d", milliseconds)+" Secs";
                             addItem();
                         } else {
-                            speedd.setText("Impossible Speed!");
+                            showSpeed.setText("Impossible Speed!");
                         }
                         buttonIndex=3;
                         break;
@@ -169,10 +169,10 @@ public class Stopwatch extends AppCompatActivity {
                         releasePoint.setImageResource(R.drawable.newstartbutton);
                         buttonIndex=1;
 
-                        anim.end();
+                        animSecond.end();
                         animMinute.end();
 
-                        speedd.setText("00.0 Km/h 00.0 Mph");
+                        showSpeed.setText("00.0 Km/h 00.0 Mph");
                         milliTime.setText("Time - 0:00:000"+" Secs");
 
                         break;
