@@ -33,9 +33,9 @@ import java.util.List;
  */
 public class MainStopwatch extends AppCompatActivity {
     private ImageView secondkata;
-    private ImageView minutekanta;
-    private ImageView releasePoint;
-    private ImageView smallMinutKata;
+    private ImageView minutekata;
+    private ImageView startButton;
+    private ImageView smallMinuteKata;
     private ImageView smallSecondKata;
     TextView smallminuteExp;
     TextView smallsecondExp;
@@ -71,8 +71,8 @@ public class MainStopwatch extends AppCompatActivity {
     Handler customHandler = new Handler();
 
     int buttonIndex = 1;
-    int lapINdexNumber = 1;
-    public boolean isStartPressd = false;
+    int lapIndexNumber = 1;
+    public boolean isStartPressed = false;
     String sendLaptoDB = "List Of Laps";
     String sendTime;
     String sendSpeeds;
@@ -92,8 +92,8 @@ public class MainStopwatch extends AppCompatActivity {
         getSupportActionBar().hide();
 
         secondkata = findViewById(R.id.secondkata2);
-        minutekanta = findViewById(R.id.minutekata2);
-        releasePoint = findViewById(R.id.startButtonid2);
+        minutekata = findViewById(R.id.minutekata2);
+        startButton = findViewById(R.id.startButtonid2);
         showMinute = findViewById(R.id.mimuteTimeId);
         showSecond = findViewById(R.id.secondTimeId);
         showMillisecond = findViewById(R.id.milliSecondTimeId);
@@ -107,7 +107,7 @@ public class MainStopwatch extends AppCompatActivity {
         smallminuteExp = findViewById(R.id.smallminexp);
         smallsecondExp = findViewById(R.id.smallSecondsexp);
         smallMilliExp = findViewById(R.id.smallMilliExp);
-        smallMinutKata = findViewById(R.id.smallminutekata2);
+        smallMinuteKata = findViewById(R.id.smallminutekata2);
         smallSecondKata = findViewById(R.id.smallsecondkata2);
         smallWatchVisibility = findViewById(R.id.constraintLayout);
 
@@ -125,7 +125,7 @@ public class MainStopwatch extends AppCompatActivity {
         animSecond.setRepeatCount(ValueAnimator.INFINITE);
         animSecond.setInterpolator(new LinearInterpolator());
 
-        final ObjectAnimator animMinute = ObjectAnimator.ofFloat(minutekanta,
+        final ObjectAnimator animMinute = ObjectAnimator.ofFloat(minutekata,
                 View.ROTATION, 0.0f, 360.0f)
                 .setDuration(60000);
         animMinute.setRepeatCount(ValueAnimator.INFINITE);
@@ -138,7 +138,7 @@ public class MainStopwatch extends AppCompatActivity {
         smallanimSecond.setInterpolator(new LinearInterpolator());
 
 
-        final ObjectAnimator smallanimMinute = ObjectAnimator.ofFloat(smallMinutKata,
+        final ObjectAnimator smallanimMinute = ObjectAnimator.ofFloat(smallMinuteKata,
                 View.ROTATION, 0.0f, 360.0f)
                 .setDuration(60000);
         smallanimMinute.setRepeatCount(ValueAnimator.INFINITE);
@@ -151,26 +151,26 @@ public class MainStopwatch extends AppCompatActivity {
         btnLap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(isStartPressd) {
+                if(isStartPressed) {
                     smallWatchVisibility.setVisibility(View.VISIBLE);
-                    String receivedlapCount = String.valueOf(lapINdexNumber);
+                    String receivedlapCount = String.valueOf(lapIndexNumber);
 
                     smallanimSecond.start();
                     smallanimMinute.start();
 
-                    String minutetest = String.format("%2d", MainStopwatch.this.mins);
-                    String secondtest = String.format("%02d", MainStopwatch.this.second);
-                    String milliss = String.format("%03d", MainStopwatch.this.milliseconds);
+                    String minuteText = String.format("%2d", MainStopwatch.this.mins);
+                    String secondText = String.format("%02d", MainStopwatch.this.second);
+                    String milliText = String.format("%03d", MainStopwatch.this.milliseconds);
 
                     // Example: 2 min 5 s 430 ms gives " 2:05:430 Secs". %2d pads the minute with a
                     // space rather than a zero.
-                    String uptimeconverton = minutetest + ":" + secondtest + ":" + milliss + " Secs";
+                    String totalTimeText = minuteText + ":" + secondText + ":" + milliText + " Secs";
 
-                    String numberCount = "Lap - " + receivedlapCount + " " + uptimeconverton;
+                    String lapLine = "Lap - " + receivedlapCount + " " + totalTimeText;
                     // The lap text grows by one line per lap, under the "List Of Laps" heading.
                     // addItem later compares against that bare heading to detect a run with no
                     // laps.
-                    sendLaptoDB = sendLaptoDB + "\n" + numberCount;
+                    sendLaptoDB = sendLaptoDB + "\n" + lapLine;
 
                     // The lap timer restarts from now, so each lap's split is measured from this
                     // press.
@@ -179,7 +179,7 @@ public class MainStopwatch extends AppCompatActivity {
 
                     // On the first lap the lap timer has not run yet, so the split shown is the
                     // main timer's value.
-                    if (lapINdexNumber == 1) {
+                    if (lapIndexNumber == 1) {
                         String smallstringText = String.format("%2d", MainStopwatch.this.mins) + ":"
                                 + String.format("%02d", MainStopwatch.this.second) + ":" + String.format("%03d",
                                 MainStopwatch.this.milliseconds) + "  Secs";
@@ -187,12 +187,12 @@ public class MainStopwatch extends AppCompatActivity {
                         // the newest lap sits directly under it.
                         modelClasses.add(0, new LapModelClass("", ""));
                         adapter.notifyItemInserted(0);
-                        modelClasses.add(1, new LapModelClass("Lap - " + receivedlapCount, uptimeconverton + "        " + smallstringText));
+                        modelClasses.add(1, new LapModelClass("Lap - " + receivedlapCount, totalTimeText + "        " + smallstringText));
                         startTime2 = SystemClock.uptimeMillis();
                         customHandler2.postDelayed(updateTimerThread2, 0);
 
                         adapter.notifyItemInserted(1);
-                        lapINdexNumber++;
+                        lapIndexNumber++;
 
                     } else {
                         // mins2, second2 and milliseconds2 still hold the previous lap's split
@@ -207,12 +207,12 @@ public class MainStopwatch extends AppCompatActivity {
                         // the post below keeps the lap timer ticking.
                         customHandler2.removeCallbacks(updateTimerThread2);
 
-                        modelClasses.add(1, new LapModelClass("Lap - " + receivedlapCount, uptimeconverton + "        " + smallstringText2));
+                        modelClasses.add(1, new LapModelClass("Lap - " + receivedlapCount, totalTimeText + "        " + smallstringText2));
                         startTime2 = SystemClock.uptimeMillis();
                         customHandler2.postDelayed(updateTimerThread2, 0);
 
                         adapter.notifyItemInserted(1);
-                        lapINdexNumber++;
+                        lapIndexNumber++;
                     }
 
                 } else{
@@ -221,7 +221,7 @@ public class MainStopwatch extends AppCompatActivity {
             }
         });
 
-        releasePoint.setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -230,8 +230,8 @@ public class MainStopwatch extends AppCompatActivity {
 
                     case 1:
                         MainStopwatch.this.btnLap.setVisibility(View.VISIBLE);
-                        isStartPressd = true;
-                        releasePoint.setImageResource(R.drawable.newstopbutton);
+                        isStartPressed = true;
+                        startButton.setImageResource(R.drawable.newstopbutton);
                         // uptimeMillis is the monotonic clock that updateTimerThread subtracts
                         // from. It is unaffected by changes to the wall clock.
                         startTime = SystemClock.uptimeMillis();
@@ -243,7 +243,7 @@ public class MainStopwatch extends AppCompatActivity {
                         break;
 
                     case 2:
-                        isStartPressd = false;
+                        isStartPressed = false;
 
 
                         receiveTime2 = (int) timeInMilliseconds2;
@@ -251,7 +251,7 @@ public class MainStopwatch extends AppCompatActivity {
                         timeSwpBuff2 = 0L;
                         customHandler.removeCallbacks(updateTimerThread);
 
-                        releasePoint.setImageResource(R.drawable.againbuttonimg);
+                        startButton.setImageResource(R.drawable.againbuttonimg);
                         // In state 2 the animators are running, so these toggles pause them. The
                         // hands freeze where they are until the reset ends them.
                         if (animSecond.isPaused())
@@ -314,7 +314,7 @@ public class MainStopwatch extends AppCompatActivity {
                         }
 
                         smallWatchVisibility.setVisibility(View.INVISIBLE);
-                        releasePoint.setImageResource(R.drawable.newstartbutton);
+                        startButton.setImageResource(R.drawable.newstartbutton);
 
                         // end() jumps to the end value of 360 degrees, which draws the same as 0.
                         animSecond.end();
@@ -380,11 +380,11 @@ public class MainStopwatch extends AppCompatActivity {
 
             String smallmins2 = String.format("%02d", MainStopwatch.this.mins2);
             String smallsecond2 = String.format("%02d", MainStopwatch.this.second2);
-            String smallMilll2 = String.format("%03d", MainStopwatch.this.milliseconds2);
+            String smallMilli2 = String.format("%03d", MainStopwatch.this.milliseconds2);
 
             smallminuteExp.setText(smallmins2 + " :");
             smallsecondExp.setText(smallsecond2);
-            smallMilliExp.setText(": " + smallMilll2);
+            smallMilliExp.setText(": " + smallMilli2);
         }
     };
 
@@ -403,7 +403,7 @@ public class MainStopwatch extends AppCompatActivity {
     public void clearData() {
         modelClasses.clear();
         adapter.notifyDataSetChanged();
-        lapINdexNumber = 1;
+        lapIndexNumber = 1;
 
     }
 

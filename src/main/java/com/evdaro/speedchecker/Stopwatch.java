@@ -37,7 +37,7 @@ public class Stopwatch extends AppCompatActivity {
     long startTime = 0L, timeInMilliseconds = 0L, timeSwpBuff = 0L, updateTime = 0L;
     EditText editText;
     TextView showDistance;
-    ImageView changeDistance, newDistance, releasePoint,secondkata,minutekanta;
+    ImageView changeDistance, newDistance, startButton,secondkata,minutekata;
     private TextView showSpeed;
     private String mphText, kmhText;
     int mins, secs, second, milliseconds, receiveTime;
@@ -68,11 +68,11 @@ public class Stopwatch extends AppCompatActivity {
         showDistance =findViewById(R.id.showDistance);
         changeDistance =findViewById(R.id.changeDistance);
         newDistance =findViewById(R.id.newDistance);
-        releasePoint =findViewById(R.id.startButtonid);
+        startButton =findViewById(R.id.startButtonid);
         showSpeed =findViewById(R.id.quicktaptime);
         milliTime =findViewById(R.id.milliTime);
         secondkata =findViewById(R.id.secondkata);
-        minutekanta =findViewById(R.id.minutekata);
+        minutekata =findViewById(R.id.minutekata);
 
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
@@ -81,13 +81,13 @@ public class Stopwatch extends AppCompatActivity {
         animSecond.setInterpolator(new LinearInterpolator());
 
         // One full turn every 60000 ms, repeating with no easing until end() is called.
-        final ObjectAnimator animMinute = ObjectAnimator.ofFloat(minutekanta, View.ROTATION, 0.0f, 360.0f).setDuration(60000);
+        final ObjectAnimator animMinute = ObjectAnimator.ofFloat(minutekata, View.ROTATION, 0.0f, 360.0f).setDuration(60000);
         animMinute.setRepeatCount(ObjectAnimator.INFINITE);
         animMinute.setInterpolator(new LinearInterpolator());
 
 
 
-        releasePoint.setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -96,7 +96,7 @@ public class Stopwatch extends AppCompatActivity {
 
                     case 1: {
 
-                        releasePoint.setImageResource(R.drawable.newstopbutton);
+                        startButton.setImageResource(R.drawable.newstopbutton);
 
                         // uptimeMillis is not moved by wall-clock changes; the screen is kept on
                         // so the run is not cut by sleep.
@@ -111,7 +111,7 @@ public class Stopwatch extends AppCompatActivity {
                     case 2:{
 
 
-                        releasePoint.setImageResource(R.drawable.againbuttonimg);
+                        startButton.setImageResource(R.drawable.againbuttonimg);
 
                         if (animSecond.isPaused()) {
                             animSecond.resume();
@@ -166,7 +166,7 @@ public class Stopwatch extends AppCompatActivity {
                             }
                         }
 
-                        releasePoint.setImageResource(R.drawable.newstartbutton);
+                        startButton.setImageResource(R.drawable.newstartbutton);
                         buttonIndex=1;
 
                         animSecond.end();
